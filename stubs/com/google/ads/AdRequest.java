@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK (not served by any registry here): a request for an ad, and why one failed.
+package com.google.ads;
+
+public class AdRequest {
+	public enum ErrorCode {
+		NO_FILL
+	}
+}
