@@ -337,6 +337,8 @@ public class Maze extends Activity implements SensorEventListener,View.OnTouchLi
 			{}
 		 else
 			 ad.destroy();
+		 if(player!=null)
+			 player.release();
 		 super.onDestroy();
 	 }
 	
@@ -427,10 +429,12 @@ public class Maze extends Activity implements SensorEventListener,View.OnTouchLi
         curVolume = audio.getStreamVolume( AudioManager.STREAM_MUSIC );
         if(curVolume<maxVolume)
         {
-          // Raises one step per call until the stream reports its maximum; the flag suppresses the
-          // feedback sound and vibration.
-          while(curVolume<maxVolume)
+          // Raises one step per call until the stream reports its maximum, or a raise is refused
+          // (safe-volume limit, fixed volume); the flag suppresses the feedback sound and vibration.
+          int lastVolume=-1;
+          while(curVolume<maxVolume && curVolume!=lastVolume)
           {
+              lastVolume=curVolume;
               audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
               curVolume = audio.getStreamVolume( AudioManager.STREAM_MUSIC );
           }

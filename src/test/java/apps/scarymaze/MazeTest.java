@@ -36,6 +36,8 @@ import com.google.ads.AdView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -284,9 +286,20 @@ public class MazeTest {
 	@Test
 	public void maxVolumeRaisesMusicToItsMaximum() {
 		launch();
+		final int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		menu(R.id.volup);
-		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertEquals("Volume set to maximum", ShadowToast.getTextOfLatestToast());
+		// This host refuses a raise from 0, as a device does past its safe-volume limit. Should
+		// maxVolume spin, the timer ends it by setting the maximum, and the last check fails.
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+		Timer spin = new Timer();
+		spin.schedule(new TimerTask() {
+			public void run() { audio.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0); }
+		}, 3000);
+		menu(R.id.volup);
+		spin.cancel();
+		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
 	@Test
