@@ -47,7 +47,7 @@ public class Maze extends Activity implements SensorEventListener,View.OnTouchLi
 {
     private final boolean IS_DEBUG_MODE=false;//set if its debug mode
 
-	private Bitmap sz;				//bitmap for the scary picture
+	private Bitmap scaryPic;		//bitmap for the scary picture
 	private String m_DeviceId="";
 	private boolean m_isTabletRotation;
 	
@@ -454,15 +454,15 @@ public class Maze extends Activity implements SensorEventListener,View.OnTouchLi
 	//create the resize picture
 	public void initzPic(int width,int height)
 	{
-		sz = BitmapFactory.decodeResource(getResources(), R.drawable.scary);
+		scaryPic = BitmapFactory.decodeResource(getResources(), R.drawable.scary);
 		 // Each axis is scaled separately so the picture fills the screen exactly. A 240x400 image
 		 // on a 480x800 screen scales by 2 and 2; the aspect ratio is not kept.
-		 float precentWidth = (float)width/sz.getWidth();
-		 float precentHeight = (float)height/sz.getHeight();
+		 float precentWidth = (float)width/scaryPic.getWidth();
+		 float precentHeight = (float)height/scaryPic.getHeight();
 		 Matrix matrix = new Matrix();
 		 matrix.postScale(precentWidth, precentHeight); //resize
-		 sz = Bitmap.createBitmap(sz, 0,0, sz.getWidth(), 
-				 sz.getHeight(), matrix, true);
+		 scaryPic = Bitmap.createBitmap(scaryPic, 0,0, scaryPic.getWidth(), 
+				 scaryPic.getHeight(), matrix, true);
 	}
 	
 	//make a vibration 
@@ -599,7 +599,7 @@ public class Maze extends Activity implements SensorEventListener,View.OnTouchLi
 			  canvas.drawBitmap(pic, x, y, getPaint());
 			  // Drawn last so the scary picture covers the maze and the ball.
 			  if(gameDone)		//draw the scary picture
-			  canvas.drawBitmap(sz, 0, 0, getPaint());
+			  canvas.drawBitmap(scaryPic, 0, 0, getPaint());
 		  }
 		  
 		  public void restart()
