@@ -242,7 +242,7 @@ public class Maze extends Activity implements SensorEventListener,View.OnTouchLi
 				//true or false if the ball is on vibration edges
 				b.updateVib();
 				//check if we finish a level
-				if(arr[curLevel-1].isOnRect(b.getX(),b.getY(), b.getRadios())==-1)
+				if(arr[curLevel-1].isOnRect(b.getX(),b.getY(), b.getDiameter())==-1)
 				{	
 					// Levels 1 and 2 advance without moving the ball. Unless it lies in a rect of
 					// the new level, the edge check below sends it to that level's start.
@@ -519,7 +519,7 @@ public class Maze extends Activity implements SensorEventListener,View.OnTouchLi
 	 private class Ball extends View {
 		  private int x;
 		  private int y;
-		  private int radios;
+		  private int diameter;
 		  private float xf,yf;
 		  private int maxW;
 		  private Paint p;			//paint object for changing colors
@@ -533,9 +533,8 @@ public class Maze extends Activity implements SensorEventListener,View.OnTouchLi
 		    // p is still null here, so this creates the red paint.
 		    p=getPaint();
 		    initPic(1);
-		    // radios is the scaled bitmap width, a diameter; isOnRect adds half of it to reach the
-		    // centre.
-		    radios=pic.getWidth();
+		    // The scaled bitmap width; isOnRect adds half of it to reach the centre.
+		    diameter=pic.getWidth();
 		    xf=x;
 		    yf=y;
 		  }
@@ -547,9 +546,9 @@ public class Maze extends Activity implements SensorEventListener,View.OnTouchLi
 		  {
 			  return yf;
 		  }
-		 public int getRadios()
+		 public int getDiameter()
 		  {
-			  return radios;
+			  return diameter;
 		  }
 		 
 		 public Paint getPaint()
@@ -624,7 +623,7 @@ public class Maze extends Activity implements SensorEventListener,View.OnTouchLi
 			public void updateVib(){
 			        // -2 means outside every rect. Anything else, path or finish, clears vib so
 			        // the next exit vibrates again.
-			        if(arr[curLevel-1].isOnRect(xf,yf, b.getRadios())!=-2)
+			        if(arr[curLevel-1].isOnRect(xf,yf, b.getDiameter())!=-2)
 			        	{
 			        	//the ball is no in a vibrate rect place
 			        	vib=false;
@@ -638,7 +637,7 @@ public class Maze extends Activity implements SensorEventListener,View.OnTouchLi
 		  {
 			  boolean retVal=false;
 			  
-			  if(arr[curLevel-1].isOnRect(xf,yf, b.getRadios())!=-2)
+			  if(arr[curLevel-1].isOnRect(xf,yf, b.getDiameter())!=-2)
 			  {
 				ballIsOut=false;  
 			  }
