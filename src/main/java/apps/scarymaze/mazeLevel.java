@@ -114,16 +114,16 @@ public class mazeLevel {
 		if(levelNum==2)
 		{
 			
-			 // border1 is the row unit: the height between the two borders split into 26 rows. 800
+			 // rowHeight is the height between the two borders split into 26 rows. 800
 			 // px with border 20 gives 760/26 = 29.
-			 int border1=(maxHeight-border*2)/26;
+			 int rowHeight=(maxHeight-border*2)/26;
 			 
 			 /* Rect 0 for level 2 */
 			 i=0; 					//set the array start
 			 x=(maxWidth/2)/3;		//x
 			 endX=maxWidth-border;	//endX
 			 y=border;				//y
-			 endY=border+(2*border1);	//endY
+			 endY=border+(2*rowHeight);	//endY
 			 arr[i]=new Block(x,endX, y, endY);
 			
 			 /* Rect 1 for level 2 */
@@ -132,7 +132,7 @@ public class mazeLevel {
 			 // right ends of the full-width bars.
 			 endX=x+(border*4);
 			 y=endY;
-			 endY=y+(border1*4);
+			 endY=y+(rowHeight*4);
 			 arr[i]=new Block(x,endX, y, endY);
 			 
 			 /* Rect 2 for level 2 */
@@ -140,7 +140,7 @@ public class mazeLevel {
 			 x=(maxWidth/2)/3;	
 			 endX=maxWidth-border;
 			 y=endY;
-			 endY=y+(2*border1);
+			 endY=y+(2*rowHeight);
 			 arr[i]=new Block(x,endX, y, endY);
 
 			 /* Rect 3 for level 2 */
@@ -148,7 +148,7 @@ public class mazeLevel {
 			 x=endX-(border*4);
 			 endX=x+(border*4);
 			 y=endY;
-			 endY=y+(4*border1);
+			 endY=y+(4*rowHeight);
 			 arr[i]=new Block(x,endX, y, endY);
 			 
 			 /* Rect 4 for level 2 */
@@ -156,14 +156,14 @@ public class mazeLevel {
 			 x=(maxWidth/2)/3;	
 			 endX=maxWidth-border;
 			 y=endY;
-			 endY=y+(2*border1);
+			 endY=y+(2*rowHeight);
 			 arr[i]=new Block(x,endX, y, endY);
 			
 			 /* Rect 5 for level 2 */
 			 i++;
 			 endX=x+(border*4);
 			 y=endY;
-			 endY=y+(4*border1);
+			 endY=y+(4*rowHeight);
 			 arr[i]=new Block(x,endX, y, endY);
 			
 			 /* Rect 6 for level 2 */
@@ -171,7 +171,7 @@ public class mazeLevel {
 			 x=(maxWidth/2)/3;	
 			 endX=maxWidth-border;
 			 y=endY;
-			 endY=y+(2*border1);
+			 endY=y+(2*rowHeight);
 			 arr[i]=new Block(x,endX, y, endY);
 			 
 			 /* Rect 7 for level 2 */
@@ -179,7 +179,7 @@ public class mazeLevel {
 			 x=endX-(border*4);
 			 endX=x+(border*4);
 			 y=endY;
-			 endY=y+(4*border1);
+			 endY=y+(4*rowHeight);
 			 arr[i]=new Block(x,endX, y, endY);
 			
 			 /* Rect 8 for level 2 */
@@ -189,7 +189,7 @@ public class mazeLevel {
 			 x=((maxWidth/2)/3)+(border*4);	
 			 endX=maxWidth-border;
 			 y=endY;
-			 endY=y+(2*border1);
+			 endY=y+(2*rowHeight);
 			 arr[i]=new Block(x,endX, y, endY);
 
 			 /* Rect 9 for level 2 */
@@ -200,11 +200,11 @@ public class mazeLevel {
 		
 			//set started x+y
 			 startedX=maxWidth-(4*border);
-			 startedY=border+border1;
+			 startedY=border+rowHeight;
 		}
 		if(levelNum==3)
 		{
-			 int border1=(maxHeight-border*2)/26;
+			 int rowHeight=(maxHeight-border*2)/26;
 			 
 			/* Rect 0 for level 3 */
 			 i=0; 					//set the array start
@@ -212,8 +212,8 @@ public class mazeLevel {
 			 endX=maxWidth-border;	//endX
 			 // Level 3 is built upward from row 24, so each Block's endY is the previous Block's
 			 // y.
-			 y=border+(2*border1*12);	//y
-			 endY=y+(2*border1); 	//endY
+			 y=border+(2*rowHeight*12);	//y
+			 endY=y+(2*rowHeight); 	//endY
 			 arr[i]=new Block(x,endX, y, endY);
 			
 			/* Rect 1 for level 3 */
@@ -221,7 +221,7 @@ public class mazeLevel {
 			 x=endX-(border*4);		//x
 			 endX=x+(border*4);		//endX
 			 endY=y;				//endY
-			 y=endY-(4*border1); 	//y
+			 y=endY-(4*rowHeight); 	//y
 			 arr[i]=new Block(x,endX, y, endY);
 			 
 			/* Rect 2 for level 3 */
@@ -229,14 +229,14 @@ public class mazeLevel {
 			 x=(maxWidth/2)/3;		//x
 			 endX=maxWidth-border;	//endX
 			 endY=y;				//endY
-			 y=endY-(2*border1); 	//y
+			 y=endY-(2*rowHeight); 	//y
 			 arr[i]=new Block(x,endX, y, endY);
 			 
 			/* Rect 3 for level 3 */
 			 i++;
 			 endX=x+(border*4);		//endX
 			 endY=y;				//endY
-			 y=endY-(8*border1); 	//y
+			 y=endY-(8*rowHeight); 	//y
 			 arr[i]=new Block(x,endX, y, endY);
 			 
 			/* Rect 4 for level 3 */
@@ -244,63 +244,63 @@ public class mazeLevel {
 			 x=(maxWidth/2)/3;		//x
 			 endX=maxWidth/2;	//endX
 			 endY=y;				//endY
-			 y=endY-(2*border1); 	//y
+			 y=endY-(2*rowHeight); 	//y
 			 arr[i]=new Block(x,endX, y, endY);
 			 
 			/* Rect 5 for level 3 */
 			 i++;
 			 x=endX;				//x
-			 endX=x+(border1);		//endX
-			 endY=y+(border1/2);	//endY
+			 endX=x+(rowHeight);		//endX
+			 endY=y+(rowHeight/2);	//endY
 			 arr[i]=new Block(x,endX, y, endY);
 			 
 			/* Rect 6 for level 3 */
 			 i++;
-			 x=endX-(border1/2);	//x
+			 x=endX-(rowHeight/2);	//x
 			 endY=y;				//endY
-			 y=endY-(2*border1); 	//y
+			 y=endY-(2*rowHeight); 	//y
 			 arr[i]=new Block(x,endX, y, endY);
 			 
 			/* Rect 7 for level 3 */
 			 i++;
-			 x=endX-(2*border1);	//x
+			 x=endX-(2*rowHeight);	//x
 			 endY=y;				//endY
-			 y=endY-(border1/2); 	//y
+			 y=endY-(rowHeight/2); 	//y
 			 arr[i]=new Block(x,endX, y, endY);
 		 
 			/* Rect 8 for level 3 */
 			 i++;
-			 endX=x+(border1/2); 	//endX
+			 endX=x+(rowHeight/2); 	//endX
 			 endY=y;				//endY
-			 y=endY-(border1);		//y
+			 y=endY-(rowHeight);		//y
 			 arr[i]=new Block(x,endX, y, endY);
 			 
 			/* Rect 9 for level 3 */
 			 i++;
-			 endX=x+(2*border1); 	//endX
+			 endX=x+(2*rowHeight); 	//endX
 			 endY=y;				//endY
-			 y=endY-(border1/2);		//y
+			 y=endY-(rowHeight/2);		//y
 			 arr[i]=new Block(x,endX, y, endY);
 			 
 			/* Rect 10 for level 3 */
 			 i++;
-			 x=endX-(border1/2); 	//x
+			 x=endX-(rowHeight/2); 	//x
 			 endY=y;				//endY
-			 y=endY-(border1);		//y
+			 y=endY-(rowHeight);		//y
 			 arr[i]=new Block(x,endX, y, endY);
 			 
 			/* Rect 11 for level 3 */
 			 i++;
-			 endX=endX+(border1); 	//endX
-			 x=endX-(2*border1);	//x
+			 endX=endX+(rowHeight); 	//endX
+			 x=endX-(2*rowHeight);	//x
 			 endY=y;				//endY
-			 y=endY-(3*border1);		//y
+			 y=endY-(3*rowHeight);		//y
 			 arr[i]=new Block(x,endX, y, endY);
 	
 			//set startedx+y 
 			 startedX=((maxWidth/2)/3)+border;
 			 // Start y is border plus 25 rows, the middle of rect 0.
-			 startedY=border+(26*border1)-border1;
+			 startedY=border+(26*rowHeight)-rowHeight;
 		 
 		}
 	}
