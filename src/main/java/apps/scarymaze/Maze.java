@@ -106,7 +106,7 @@ public class Maze extends Activity implements SensorEventListener,View.OnTouchLi
 		 
 	    //init de value of the xy spin
 		doubleValX=0.0f; 
-		doubleValX=0.0f; 
+		doubleValY=0.0f; 
 		drawVal=false;
 	    curTime = System.currentTimeMillis();
 	    lastUpdate=curTime;
