@@ -693,11 +693,11 @@ public class Maze extends Activity implements SensorEventListener,View.OnTouchLi
 	private SensorManager sensorManager = null;	//sensor manager
 
 	//functions that print start and end marks
-	public void s1()
+	public void printStart()
 	{
 		System.err.println("start");
 	}
-	public void s2()
+	public void printEnd()
 	{
 		System.err.println("end");
 	}
